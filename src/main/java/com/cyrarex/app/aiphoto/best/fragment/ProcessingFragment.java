@@ -1,0 +1,320 @@
+package com.cyrarex.app.aiphoto.best.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Base64;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import b.NetworkUtil;
+
+import b1.ProcessingProgressListener;
+import b1.TaskHost;
+
+import b2.RequestOptions;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.cyrarex.app.aiphoto.best.App;
+import com.cyrarex.app.aiphoto.best.ProcessActivity;
+import com.cyrarex.app.aiphoto.best.ProgressCardView;
+import com.cyrarex.app.aiphoto.best.bean.SetPhotoMessage;
+import com.cyrarex.app.aiphoto.best.dialog.ConfirmDialog;
+import com.nm.photo.camera.R;
+
+import d1.TaskQueue;
+
+import e1.TaskMessage;
+
+import f1.Glide;
+import f1.RequestManager;
+
+import f2.Util;
+
+import g4.ProcessingTask;
+import g4.RetryListener;
+
+import g6.EventBus;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import m0.FragmentActivity;
+
+import o.TaskTypeNames;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import s1.h_2;
+
+import y1.RequestManagerRetriever;
+
+/**
+ * 处理界面
+ */
+@SuppressLint("NonConstantResourceId")
+public class ProcessingFragment extends Fragment {
+
+    /**
+     * Reports the outcome of a processing run: either the result bitmap or an error text.
+     */
+    public interface ResultCallback {
+        void onSuccess(Bitmap result);
+
+        void onError(String error);
+    }
+
+    public static final int INITIAL_STEP = 0;
+
+    @BindView(R.id.progress)
+    public ProgressCardView progress;
+    @BindView(R.id.preview)
+    public ImageView preview;
+
+    public Uri sourceUri;
+    public String photoId;
+
+    /**
+     * A no-argument Handler binds to the looper of the thread that creates the fragment. It throws
+     * if that thread has none.
+     */
+    public final Handler handler = new Handler();
+
+    /**
+     * Picks the request dispatchStep queues, which must be 0, 1 or 2. Any other value makes
+     * dispatchStep return without queueing when online.
+     */
+    public int step;
+    public String errorCode = "";
+    public String errorMessage = "";
+
+    /**
+     * Types used for step 2, read at orderIndex. orderIndex must stay within 0 to 9, or the lookup
+     * throws.
+     */
+    public final int[] stepOrder = {1, 3, 4, 7, 9, 2, 5, 6, 10, 8};
+
+    public int orderIndex;
+
+    public long startTime;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_processing, container, false);
+        ButterKnife.bind(this, root);
+        progress.setProgressListener(new ProcessingProgressListener(this));
+        Uri source = sourceUri;
+        ProcessingListener listener = new ProcessingListener(this);
+        // The activity gets the same start time as the fragment.
+        startTime = System.currentTimeMillis();
+        if (getActivity() != null) {
+            ProcessActivity activity = (ProcessActivity) getActivity();
+            activity.startTime = startTime;
+        }
+        // Starts the progress animation
+        ProgressCardView progressView = progress;
+        progressView.running = true;
+        Handler tickHandler = new Handler();
+        // Resetting the tick counter makes the animation start from the beginning. The first tick
+        // fires after 50 ms.
+        progressView.tick = 0;
+        tickHandler.postDelayed(progressView.ticker, 50L);
+        // Processing runs on its own thread so the network work does not block the UI thread.
+        new Thread(new ProcessingTask(this, source, listener)).start();
+        // The subscription is sticky, so a SetPhotoMessage posted before this registration is
+        // still delivered.
+        EventBus.getDefault().register(this);
+        return root;
+    }
+
+    @Override
+    public void y(Bundle savedInstanceState) {
+        super.y(savedInstanceState);
+    }
+
+    // Only flags the overridden lifecycle callback as called
+    @Override
+    public void A() {
+        C = true;
+    }
+
+    /**
+     * Queues the requests for the current step and starts the queue. Step 0 queues code 1. Step 1
+     * queues 8 and then 5, in that order. Step 2 queues 10 with the photo id if one is known,
+     * otherwise 9 with only the type. A missing context is treated the same as no network.
+     */
+    public static void dispatchStep(ProcessingFragment fragment, TaskHost taskHost) {
+        if (fragment.getContext() != null && NetworkUtil.isNetworkAvailable(fragment.getContext())) {
+            TaskQueue taskQueue;
+            if (fragment.step == 0) {
+                // taskHost must be a TaskQueue, or this cast throws.
+                taskQueue = (TaskQueue) taskHost;
+                taskQueue.queue.offer(new TaskMessage(1, null));
+            } else if (fragment.step == 1) {
+                taskQueue = (TaskQueue) taskHost;
+                taskQueue.queue.offer(new TaskMessage(8, null));
+                taskQueue.queue.offer(new TaskMessage(5, null));
+            } else {
+                if (fragment.step != 2) {
+                    return;
+                }
+                String id = fragment.photoId;
+                if (id != null) {
+                    int type = fragment.stepOrder[fragment.orderIndex];
+                    taskQueue = (TaskQueue) taskHost;
+                    HashMap params = new HashMap<>();
+                    params.put("type", TaskTypeNames.nameOf(type));
+                    params.put("photoId", id);
+                    taskQueue.queue.offer(new TaskMessage(10, params));
+                } else {
+                    int type = fragment.stepOrder[fragment.orderIndex];
+                    taskQueue = (TaskQueue) taskHost;
+                    HashMap params = new HashMap<>();
+                    params.put("type", TaskTypeNames.nameOf(type));
+                    taskQueue.queue.offer(new TaskMessage(9, params));
+                }
+            }
+            taskQueue.process();
+        } else {
+            // When offline, the animation stops and the per-step error name is recorded with the
+            // reason "disconnection". An unknown step records an empty name.
+            fragment.progress.running = false;
+            String error;
+            if (fragment.step == 0) {
+                error = "colorize_render_error";
+            } else if (fragment.step == 1) {
+                error = "cenhance_render_error";
+            } else if (fragment.step == 2) {
+                error = "faceanim_render_error";
+            } else {
+                error = "";
+            }
+            App.pendingReasons
+                    .add(new Pair<>(error, "disconnection"));
+            if (fragment.getActivity() != null) {
+                // A retry is offered only while the fragment is attached to an activity. Otherwise
+                // the reason is recorded and nothing else happens.
+                new ConfirmDialog(fragment.getActivity(), R.string.network_tip, R.string.RETRY,
+                        new RetryListener(fragment, taskHost)
+                ).show();
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onPhotoSet(SetPhotoMessage message) {
+        // A null photo id in the message throws here. Messages for other photos are ignored, and
+        // the fragment stays registered.
+        if (message.getPhotoId().equals(photoId)) {
+            String image = message.getPhotoImage();
+            boolean visible = false;
+            // The image arrives as a Base64 string. If the bytes are not a decodable image,
+            // decodeByteArray returns null.
+            byte[] imageBytes = Base64.decode(image, Base64.DEFAULT);
+            Bitmap sourceBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            View target = this.preview;
+            RequestManagerRetriever retriever = Glide.getRetriever(target.getContext());
+            RequestManager requestManager;
+            // Picks the request manager of the fragment or activity that hosts the preview
+            if (!Util.isOnBackgroundThread()) {
+                Objects.requireNonNull(target.getContext(),
+                        "Unable to obtain a request manager for a view without a Context");
+                Activity activity = RequestManagerRetriever.findActivity(target.getContext());
+                if (activity != null) {
+                    if (activity instanceof FragmentActivity) {
+                        FragmentActivity fragmentActivity = (FragmentActivity) activity;
+                        // This map is shared scratch state on the retriever. It is cleared before
+                        // and after the search so no views from earlier searches remain.
+                        retriever.tempViewToSupportFragment.clear();
+                        RequestManagerRetriever.findAllSupportFragmentsWithViews(
+                                fragmentActivity.getSupportFragmentManager().getFragments(),
+                                retriever.tempViewToSupportFragment);
+                        View content = fragmentActivity.findViewById(android.R.id.content);
+                        Fragment fragment = null;
+                        // Walks up from the preview toward the content view. It stops at the first
+                        // view that is the root of a fragment, or where the parent is not a View.
+                        for (; !target.equals(content); target = (View) target.getParent()) {
+                            fragment = retriever.tempViewToSupportFragment.getOrDefault(target, null);
+                            if (fragment != null || !(target.getParent() instanceof View)) {
+                                break;
+                            }
+                        }
+                        retriever.tempViewToSupportFragment.clear();
+                        if (fragment != null) {
+                            Objects.requireNonNull(fragment.getContext(),
+                                    "You cannot start a load on a fragment before it is attached or after it is destroyed");
+                            if (Util.isOnBackgroundThread()) {
+                                requestManager = retriever.get(fragment.getContext().getApplicationContext());
+                            } else {
+                                androidx.fragment.app.FragmentManager childManager = fragment.getChildFragmentManager();
+                                Context context = fragment.getContext();
+                                // Counts as visible only if the fragment is added, not hidden, and
+                                // its view is attached to a window and VISIBLE.
+                                if (fragment.isAdded() && !fragment.mHidden) {
+                                    View fragmentView = fragment.mView;
+                                    if (fragmentView != null && fragmentView.getWindowToken() != null
+                                            && fragment.mView.getVisibility() == View.VISIBLE) {
+                                        visible = true;
+                                    }
+                                }
+                                requestManager = retriever.supportFragmentGet(context, childManager, fragment, visible);
+                            }
+                        } else {
+                            requestManager = retriever.get(fragmentActivity);
+                        }
+                    } else {
+                        retriever.tempViewToFragment.clear();
+                        retriever.findAllFragmentsWithViews(activity.getFragmentManager(), retriever.tempViewToFragment);
+                        View content = activity.findViewById(android.R.id.content);
+                        android.app.Fragment fragment = null;
+                        for (; !target.equals(content); target = (View) target.getParent()) {
+                            fragment = retriever.tempViewToFragment.getOrDefault(target, null);
+                            if (fragment != null || !(target.getParent() instanceof View)) {
+                                break;
+                            }
+                        }
+                        retriever.tempViewToFragment.clear();
+                        if (fragment == null) {
+                            requestManager = retriever.get(activity);
+                        } else {
+                            if (fragment.getActivity() == null) {
+                                throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
+                            }
+                            if (!Util.isOnBackgroundThread()) {
+                                FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+                                requestManager = retriever.fragmentGet(fragment.getActivity(), childFragmentManager,
+                                        fragment, fragment.isVisible());
+                            } else {
+                                requestManager = retriever.get(fragment.getActivity().getApplicationContext());
+                            }
+                        }
+                    }
+                } else {
+                    // If no activity can be reached from the view's context, the application-wide
+                    // manager is used.
+                    requestManager = retriever.get(target.getContext().getApplicationContext());
+                }
+            } else {
+                requestManager = retriever.get(target.getContext().getApplicationContext());
+            }
+            requestManager.load(sourceBitmap).apply(RequestOptions.bitmapTransform(new h_2())).into(this.preview);
+            // Unregisters after the first matching photo, so later messages do not reload the
+            // preview.
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}
