@@ -16,6 +16,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
@@ -42,12 +43,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Shows a produced video from videoPath, loops nothing on its own, and lets the user save it under
  * DCIM or share it. pendingAction picks which of the two runs after the permission result.
  */
 @SuppressLint("NonConstantResourceId")
-public class AnimProcessResultFragment extends Fragment {
+public class AnimProcessResultFragment extends BaseFragment {
     @BindView(R.id.video)
     public VideoView video;
     @BindView(R.id.save)
@@ -74,7 +77,7 @@ public class AnimProcessResultFragment extends Fragment {
             box.put(history);
             // HistoryFragment.updateData takes an UpdateHistoryMessage and rebuilds its grouped
             // list from the stored rows.
-            g6.c_2.b().f(new UpdateHistoryMessage());
+            EventBus.getDefault().post(new UpdateHistoryMessage());
         }
     }
 
@@ -101,7 +104,7 @@ public class AnimProcessResultFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
         // Acts only for request code 1, and checks the current permission state rather than
         // grantResults.
-        if (requestCode == 1 && g() != null && w.a_2.a(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 1 && g() != null && ContextCompat.checkSelfPermission(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
                 saveToGallery();
             } else {

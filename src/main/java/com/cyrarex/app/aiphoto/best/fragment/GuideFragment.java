@@ -41,7 +41,7 @@ import java.util.Queue;
  * through a queued scale chain, then a fading rectangle grows behind it.
  */
 @SuppressLint("NonConstantResourceId")
-public class GuideFragment extends Fragment {
+public class GuideFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
     @BindView(butterknife.R.id.title)
     public TextView title;

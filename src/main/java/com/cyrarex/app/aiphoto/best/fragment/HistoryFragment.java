@@ -41,6 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -49,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * UpdateHistoryMessage arrives.
  */
 @SuppressLint("NonConstantResourceId")
-public class HistoryFragment extends Fragment {
+public class HistoryFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
     /**
      * Insertion order is kept, so groups appear in the order HistoryComparator sorted the rows.
@@ -69,7 +70,7 @@ public class HistoryFragment extends Fragment {
     @Override
     public void A() {
         C = true;
-        g6.c_2.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -139,6 +140,6 @@ public class HistoryFragment extends Fragment {
     @Override
     public void y(Bundle savedInstanceState) {
         super.y(savedInstanceState);
-        g6.c_2.b().k(HistoryFragment.this);
+        EventBus.getDefault().register(HistoryFragment.this);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -38,7 +39,7 @@ import g4.FeatureClickListener;
  * Home screen with three feature cards, a looping intro video and a subscribe entry.
  */
 @SuppressLint("NonConstantResourceId")
-public class HomeFragment extends Fragment {
+public class HomeFragment extends BaseFragment {
     @BindView(R.id.colorize)
     public CardView colorize;
     @BindView(R.id.enhance)
@@ -56,7 +57,7 @@ public class HomeFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 0: once write permission is held, opens AnimDetailActivity with process 2,
         // the same value the anim card's listener receives.
-        if (requestCode == 0 && g() != null && w.a_2.a(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 0 && g() != null && ContextCompat.checkSelfPermission(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(g(), AnimDetailActivity.class);
             intent.putExtra("process", 2);
             startActivity(intent);

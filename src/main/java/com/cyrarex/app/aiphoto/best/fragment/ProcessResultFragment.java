@@ -19,10 +19,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import b2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,29 +35,29 @@ import com.nm.photo.camera.R;
 
 import d4.ResultLayoutTask;
 
-import f1.Glide;
+import com.bumptech.glide.Glide;
 
 import g.FileNameFormatter;
 
 import g4.ControllerTouchListener;
 import g4.SaveClickListener2;
 
-import g6.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import i4.a_2;
+import i4.HistoryDao;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Locale;
 
-import s1.h_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 处理结果界面
  */
 @SuppressLint("NonConstantResourceId")
-public class ProcessResultFragment extends Fragment {
+public class ProcessResultFragment extends BaseFragment {
     public static final int DEFAULT_STATE = 0;
 
     @BindView(R.id.controller)
@@ -112,9 +113,9 @@ public class ProcessResultFragment extends Fragment {
             Bitmap before = BitmapFactory.decodeByteArray(beforeBytes, 0, beforeBytes.length);
             byte[] afterBytes = Base64.decode(afterImage, Base64.DEFAULT);
             resultBitmap = BitmapFactory.decodeByteArray(afterBytes, 0, afterBytes.length);
-            Glide.with(App.instance).load(before).apply(RequestOptions.bitmapTransform(new h_2())).into(source);
-            Glide.with(App.instance).load(before).apply(RequestOptions.bitmapTransform(new h_2())).into(thumbnail);
-            Glide.with(App.instance).load(resultBitmap).apply(RequestOptions.bitmapTransform(new h_2())).into(preview);
+            Glide.with(App.instance).load(before).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(source);
+            Glide.with(App.instance).load(before).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(thumbnail);
+            Glide.with(App.instance).load(resultBitmap).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(preview);
             // Posting to the container runs the task later on the UI thread, after the container
             // is attached, instead of during inflation.
             container.post(new ResultLayoutTask(this));
@@ -144,17 +145,17 @@ public class ProcessResultFragment extends Fragment {
         afterImage = after;
 
         if (before != null && after != null && addToHistory) {
-            a_2 historyBox = App.store.c(History.class);
+            HistoryDao historyBox = App.boxStore.getDao(History.class);
             History history = new History();
             history.setBefore(before);
             history.setAfter(after);
             history.setDate(System.currentTimeMillis());
             history.setType(feature);
-            historyBox.f(history);
+            historyBox.put(history);
 
             // Posted after the row is stored, so subscribers that reload the history see the new
             // entry.
-            EventBus.getDefault().f(new UpdateHistoryMessage());
+            EventBus.getDefault().post(new UpdateHistoryMessage());
         }
     }
 
@@ -165,7 +166,7 @@ public class ProcessResultFragment extends Fragment {
         String path = null;
         if (getContext() != null) {
             File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-            String photoPath = FileNameFormatter.append(now, ".jpg");
+            String photoPath = FileNameFormatter.join(now, ".jpg");
             File saveFile = new File(dcim, photoPath);
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
@@ -198,7 +199,7 @@ public class ProcessResultFragment extends Fragment {
         String path = null;
         if (getContext() != null) {
             File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-            String photoPath = FileNameFormatter.append(now, ".jpg");
+            String photoPath = FileNameFormatter.join(now, ".jpg");
             File saveFile = new File(dcim, photoPath);
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
@@ -236,7 +237,7 @@ public class ProcessResultFragment extends Fragment {
         // Request code 1 must match the code used when the permission was requested. The current
         // grant is re-read instead of using grantResults. If it is denied, nothing happens.
         if (requestCode == 1 && getContext() != null) {
-            int res = w.a_2.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int res = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (res == PackageManager.PERMISSION_GRANTED) {
                 if (saveAction == 1) {
                     saveToGallery(resultBitmap);

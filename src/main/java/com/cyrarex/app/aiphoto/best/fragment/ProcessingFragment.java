@@ -1,9 +1,6 @@
 package com.cyrarex.app.aiphoto.best.fragment;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
-import android.app.FragmentManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -23,7 +20,7 @@ import b.NetworkUtil;
 import b1.ProcessingProgressListener;
 import b1.TaskHost;
 
-import b2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,35 +36,28 @@ import d1.TaskQueue;
 
 import e1.TaskMessage;
 
-import f1.Glide;
-import f1.RequestManager;
-
-import f2.Util;
+import com.bumptech.glide.Glide;
 
 import g4.ProcessingTask;
 import g4.RetryListener;
 
-import g6.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
-import java.util.Objects;
-
-import m0.FragmentActivity;
 
 import o.TaskTypeNames;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import s1.h_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import y1.RequestManagerRetriever;
 
 /**
  * 处理界面
  */
 @SuppressLint("NonConstantResourceId")
-public class ProcessingFragment extends Fragment {
+public class ProcessingFragment extends BaseFragment {
 
     /**
      * Reports the outcome of a processing run: either the result bitmap or an error text.
@@ -221,97 +211,11 @@ public class ProcessingFragment extends Fragment {
         // the fragment stays registered.
         if (message.getPhotoId().equals(photoId)) {
             String image = message.getPhotoImage();
-            boolean visible = false;
             // The image arrives as a Base64 string. If the bytes are not a decodable image,
             // decodeByteArray returns null.
             byte[] imageBytes = Base64.decode(image, Base64.DEFAULT);
             Bitmap sourceBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-            View target = this.preview;
-            RequestManagerRetriever retriever = Glide.getRetriever(target.getContext());
-            RequestManager requestManager;
-            // Picks the request manager of the fragment or activity that hosts the preview
-            if (!Util.isOnBackgroundThread()) {
-                Objects.requireNonNull(target.getContext(),
-                        "Unable to obtain a request manager for a view without a Context");
-                Activity activity = RequestManagerRetriever.findActivity(target.getContext());
-                if (activity != null) {
-                    if (activity instanceof FragmentActivity) {
-                        FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                        // This map is shared scratch state on the retriever. It is cleared before
-                        // and after the search so no views from earlier searches remain.
-                        retriever.tempViewToSupportFragment.clear();
-                        RequestManagerRetriever.findAllSupportFragmentsWithViews(
-                                fragmentActivity.getSupportFragmentManager().getFragments(),
-                                retriever.tempViewToSupportFragment);
-                        View content = fragmentActivity.findViewById(android.R.id.content);
-                        Fragment fragment = null;
-                        // Walks up from the preview toward the content view. It stops at the first
-                        // view that is the root of a fragment, or where the parent is not a View.
-                        for (; !target.equals(content); target = (View) target.getParent()) {
-                            fragment = retriever.tempViewToSupportFragment.getOrDefault(target, null);
-                            if (fragment != null || !(target.getParent() instanceof View)) {
-                                break;
-                            }
-                        }
-                        retriever.tempViewToSupportFragment.clear();
-                        if (fragment != null) {
-                            Objects.requireNonNull(fragment.getContext(),
-                                    "You cannot start a load on a fragment before it is attached or after it is destroyed");
-                            if (Util.isOnBackgroundThread()) {
-                                requestManager = retriever.get(fragment.getContext().getApplicationContext());
-                            } else {
-                                androidx.fragment.app.FragmentManager childManager = fragment.getChildFragmentManager();
-                                Context context = fragment.getContext();
-                                // Counts as visible only if the fragment is added, not hidden, and
-                                // its view is attached to a window and VISIBLE.
-                                if (fragment.isAdded() && !fragment.mHidden) {
-                                    View fragmentView = fragment.mView;
-                                    if (fragmentView != null && fragmentView.getWindowToken() != null
-                                            && fragment.mView.getVisibility() == View.VISIBLE) {
-                                        visible = true;
-                                    }
-                                }
-                                requestManager = retriever.supportFragmentGet(context, childManager, fragment, visible);
-                            }
-                        } else {
-                            requestManager = retriever.get(fragmentActivity);
-                        }
-                    } else {
-                        retriever.tempViewToFragment.clear();
-                        retriever.findAllFragmentsWithViews(activity.getFragmentManager(), retriever.tempViewToFragment);
-                        View content = activity.findViewById(android.R.id.content);
-                        android.app.Fragment fragment = null;
-                        for (; !target.equals(content); target = (View) target.getParent()) {
-                            fragment = retriever.tempViewToFragment.getOrDefault(target, null);
-                            if (fragment != null || !(target.getParent() instanceof View)) {
-                                break;
-                            }
-                        }
-                        retriever.tempViewToFragment.clear();
-                        if (fragment == null) {
-                            requestManager = retriever.get(activity);
-                        } else {
-                            if (fragment.getActivity() == null) {
-                                throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
-                            }
-                            if (!Util.isOnBackgroundThread()) {
-                                FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                                requestManager = retriever.fragmentGet(fragment.getActivity(), childFragmentManager,
-                                        fragment, fragment.isVisible());
-                            } else {
-                                requestManager = retriever.get(fragment.getActivity().getApplicationContext());
-                            }
-                        }
-                    }
-                } else {
-                    // If no activity can be reached from the view's context, the application-wide
-                    // manager is used.
-                    requestManager = retriever.get(target.getContext().getApplicationContext());
-                }
-            } else {
-                requestManager = retriever.get(target.getContext().getApplicationContext());
-            }
-            requestManager.load(sourceBitmap).apply(RequestOptions.bitmapTransform(new h_2())).into(this.preview);
+            Glide.with(preview).load(sourceBitmap).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(this.preview);
             // Unregisters after the first matching photo, so later messages do not reload the
             // preview.
             EventBus.getDefault().unregister(this);

@@ -2,8 +2,11 @@ package com.cyrarex.app.aiphoto.best.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
-import b2.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.cyrarex.app.aiphoto.best.App;
 import com.cyrarex.app.aiphoto.best.DetailActivity;
@@ -13,12 +16,8 @@ import com.nm.photo.camera.R;
 import engine.EngineRequest;
 import engine.ProcessEngine;
 
-import f1.b_2;
-
 import processing.BitmapCallback;
 import processing.ProcessingConfig;
-
-import s1.h_2;
 
 /**
  * Handles a processing result. It either shows the oversize dialog or updates the preview and
@@ -63,8 +62,8 @@ public class ProcessingListener implements ProcessingFragment.ResultCallback {
 
 
         if(output != null) {
-            b_2.e(App.instance).m(output).a(e_2.v(new h_2())
-            ).z(processingFragment.preview);
+            Glide.with(App.instance).load(output).apply(RequestOptions.bitmapTransform(new CenterCrop())
+            ).into(processingFragment.preview);
         }
 
         // Every request takes its method and config from the static ProcessingConfig fields.
@@ -74,5 +73,12 @@ public class ProcessingListener implements ProcessingFragment.ResultCallback {
         ProcessEngine.process(App.instance, request
                 , new BitmapCallback(this,
                         output));
+    }
+
+    @Override
+    public void onError(String error) {
+        // The AI service failed: the progress stops and the user is told why.
+        processingFragment.progress.running = false;
+        Toast.makeText(App.instance, error, Toast.LENGTH_LONG).show();
     }
 }

@@ -42,7 +42,7 @@ import java.util.Queue;
  * steps followed by a ripple, and it plays a raw video behind the card.
  */
 @SuppressLint("NonConstantResourceId")
-public class SubscribeFragment extends Fragment {
+public class SubscribeFragment extends BaseFragment {
     public static final int FIRST_STEP_INDEX;
 
     @BindView(R.id.close) public ImageView close;

@@ -1,0 +1,8 @@
+package b1;
+
+/**
+ * Runs the requests queued for a processing step.
+ */
+public interface TaskHost {
+    void process();
+}

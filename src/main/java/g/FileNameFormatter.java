@@ -1,0 +1,7 @@
+package g;
+
+public final class FileNameFormatter {
+    public static String join(String name, String extension) {
+        return name + extension;
+    }
+}
