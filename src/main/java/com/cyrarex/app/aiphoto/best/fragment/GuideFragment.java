@@ -274,7 +274,6 @@ public class GuideFragment extends BaseFragment {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    animation.cancel();
                 }
 
                 @Override
