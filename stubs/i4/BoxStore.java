@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.File;
+
 /**
  * Stand-in for the object database's store (its native library has no Arm build here): keeps the
  * History rows in the platform's SQLite, database history.db.
@@ -23,7 +25,7 @@ public class BoxStore {
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
-        historyDao = new HistoryDao(helper);
+        historyDao = new HistoryDao(helper, new File(context.getFilesDir(), "history"));
     }
 
     /** The only stored type is History. */
