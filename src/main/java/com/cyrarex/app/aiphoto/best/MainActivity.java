@@ -19,8 +19,17 @@ public class MainActivity extends HostActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        show(getPreferences(MODE_PRIVATE).getBoolean(GUIDE_SHOWN, false) ? new HomeFragment() : new GuideFragment(0));
+        // A guide page can't be remade by Android (it has no empty constructor): each screen is
+        // made anew here, the guide at the page it was on.
+        super.onCreate(null);
+        guidePage = savedInstanceState == null ? 0 : savedInstanceState.getInt("guidePage");
+        show(getPreferences(MODE_PRIVATE).getBoolean(GUIDE_SHOWN, false) ? new HomeFragment() : new GuideFragment(guidePage));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("guidePage", guidePage);
     }
 
     /**
