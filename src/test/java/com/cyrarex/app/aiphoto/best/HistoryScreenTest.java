@@ -29,7 +29,7 @@ import java.util.List;
 /** Issue 8: the history screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreenTest {
-    final String image = TaskQueue.toBase64(AnimateFaceTest.drawing());
+    final String image = TaskQueue.toBase64(Screens.photo());
 
     long store(long date) {
         History history = new History();
@@ -42,7 +42,7 @@ public class HistoryScreenTest {
 
     /** The list shown: day headers, and each row as its date. */
     static List<Object> shown(Activity activity) {
-        List<Object> items = new ArrayList<>(((HistoryAdapter) AnimateFaceTest.<HistoryFragment>shown(activity).recycler.getAdapter()).items);
+        List<Object> items = new ArrayList<>(((HistoryAdapter) Screens.<HistoryFragment>shown(activity).recycler.getAdapter()).items);
         items.replaceAll(item -> item instanceof History ? ((History) item).getDate() : item);
         return items;
     }
@@ -50,19 +50,19 @@ public class HistoryScreenTest {
     @Test
     public void listsFollowsAndOpensRows() throws Exception {
         long now = store(System.currentTimeMillis() - 2000);
-        MainActivity main = AnimateFaceTest.home();
+        MainActivity main = Screens.home();
         assertTrue(main.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, Menu.NONE, 0));
         Activity history = Screens.startNext(main);
-        HistoryFragment fragment = AnimateFaceTest.shown(history);
+        HistoryFragment fragment = Screens.shown(history);
         assertEquals(Arrays.asList("Today", now), shown(history));
 
         new ProcessResultFragment().saveHistory(0, image, image, true);
         List<Object> items = shown(history);
         assertEquals(3, items.size());
         assertTrue((long) items.get(1) > now);
-        AnimateFaceTest.waitFor(() -> fragment.recycler.getChildCount() == 3 && ((ImageView) fragment.recycler.getChildAt(2)).getDrawable() != null);
+        Screens.waitFor(() -> fragment.recycler.getChildCount() == 3 && ((ImageView) fragment.recycler.getChildAt(2)).getDrawable() != null);
         fragment.recycler.getChildAt(2).performClick();
-        ProcessResultFragment result = AnimateFaceTest.shown(Screens.startNext(history));
+        ProcessResultFragment result = Screens.shown(Screens.startNext(history));
         assertEquals(image, result.afterImage);
         assertEquals(2, new BoxStore(App.instance).getDao(History.class).getAll().size());
 

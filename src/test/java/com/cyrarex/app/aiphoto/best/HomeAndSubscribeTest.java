@@ -46,18 +46,6 @@ public class HomeAndSubscribeTest {
         return Screens.start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
     }
 
-    static MainActivity home() {
-        MainActivity main = start();
-        for (int page = 0; page < 3; page++) {
-            main.findViewById(R.id.next_page).performClick();
-        }
-        return main;
-    }
-
-    static <T> T shown(Activity screen) {
-        return (T) ((HostActivity) screen).getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
     static int process(Intent intent, Class<?> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent.getIntExtra("process", -1);
@@ -100,12 +88,12 @@ public class HomeAndSubscribeTest {
     @Test
     public void guidePagesShowTheirTitleAndVideoAndPulse() {
         MainActivity main = start();
-        GuideFragment guide = shown(main);
+        GuideFragment guide = Screens.shown(main);
         pulses(guide.pendingAnimations, guide.nextPageContainer, guide.nextPage);
         int[] titles = {R.string.guide_title1, R.string.Popular_AI_Colorize, R.string.Popular_AI_Enhance};
         int[] videos = {R.raw.guide_0, R.raw.guide_1, R.raw.guide_2};
         for (int page = 0; page < 3; page++) {
-            guide = shown(main);
+            guide = Screens.shown(main);
             assertEquals(main.getString(titles[page]), guide.title.getText().toString());
             assertTrue(shadowOf(guide.video).getVideoURIString().endsWith("/" + videos[page]));
             guide.nextPage.performClick();
@@ -119,13 +107,13 @@ public class HomeAndSubscribeTest {
         controller.get().findViewById(R.id.next_page).performClick();
         Bundle state = new Bundle();
         controller.saveInstanceState(state);
-        assertEquals(1, ((GuideFragment) shown(Robolectric.buildActivity(MainActivity.class).setup(state).get())).pageIndex);
+        assertEquals(1, ((GuideFragment) Screens.shown(Robolectric.buildActivity(MainActivity.class).setup(state).get())).pageIndex);
     }
 
     @Test
     public void homeLoopsItsVideoAndRunsTheProAnimation() {
-        MainActivity main = home();
-        HomeFragment home = shown(main);
+        MainActivity main = Screens.home();
+        HomeFragment home = Screens.shown(main);
         ShadowVideoView video = shadowOf(home.faceVideo);
         assertTrue(video.getVideoURIString().endsWith("/" + R.raw.home_page_batch));
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
@@ -138,7 +126,7 @@ public class HomeAndSubscribeTest {
 
     @Test
     public void cardsOpenTheirScreens() {
-        MainActivity main = home();
+        MainActivity main = Screens.home();
         shadowOf(main.getApplication()).grantPermissions(WRITE);
         assertEquals(0, opened(main, R.id.colorize, DetailActivity.class));
         assertEquals(1, opened(main, R.id.enhance, DetailActivity.class));
@@ -147,7 +135,7 @@ public class HomeAndSubscribeTest {
 
     @Test
     public void animCardAsksForThePermissionAndOpensOnlyOnceGranted() {
-        MainActivity main = home();
+        MainActivity main = Screens.home();
         main.findViewById(R.id.anim).performClick();
         assertNull(answer(main, PackageManager.PERMISSION_DENIED));
         main.findViewById(R.id.anim).performClick();
@@ -157,10 +145,10 @@ public class HomeAndSubscribeTest {
 
     @Test
     public void subscriptionFromHomeSelectsAPlanFindsItUnpaidAndCloses() throws Exception {
-        MainActivity main = home();
+        MainActivity main = Screens.home();
         main.findViewById(R.id.subscribe).performClick();
         Activity screen = Screens.startNext(main);
-        SubscribeFragment subscribe = shown(screen);
+        SubscribeFragment subscribe = Screens.shown(screen);
         assertEquals("0 / month", "" + subscribe.monthPrice.getText());
         assertEquals("0 / year", "" + subscribe.yearPrice.getText());
         assertEquals("Just 0 / month", "" + subscribe.just.getText());
@@ -180,7 +168,7 @@ public class HomeAndSubscribeTest {
 
     @Test
     public void subscribeVideosFollowPurchaseAnimResAndTheCardPulses() {
-        SubscribeFragment subscribe = shown(Screens.start(SubscribeActivity.class, new Intent()));
+        SubscribeFragment subscribe = Screens.shown(Screens.start(SubscribeActivity.class, new Intent()));
         ShadowVideoView video = shadowOf(subscribe.video);
         for (int played = 1; played <= 4; played++) {
             video.getOnCompletionListener().onCompletion(new MediaPlayer());
@@ -191,7 +179,7 @@ public class HomeAndSubscribeTest {
 
     @Test
     public void onlyAPaidStoreSubscribesAndClosesTheScreen() {
-        SubscribeFragment subscribe = shown(Screens.start(SubscribeActivity.class, new Intent()));
+        SubscribeFragment subscribe = Screens.shown(Screens.start(SubscribeActivity.class, new Intent()));
         Billing.setPaid(true);
         assertTrue(SubscribeUtil.isSubscribed());
         subscribe.restorePurchases.performClick();

@@ -17,7 +17,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Base64;
 import android.util.Pair;
 
@@ -35,11 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Colorize and enhance a photo from the home screen to the result (issue 4), and the processing
@@ -72,16 +68,14 @@ public class ProcessPhotoTest {
 
     /** Home, the card, the picker answered with a grey photo (60..180), the result: its after image. */
     private Bitmap processFromHome(int card, int process) throws Exception {
-        App.instance.getSharedPreferences(MainActivity.class.getName(), Context.MODE_PRIVATE).edit()
-                .putBoolean(MainActivity.GUIDE_SHOWN, true).commit();
         EventBus.getDefault().register(this);
-        MainActivity main = Screens.start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        MainActivity main = Screens.home();
         main.findViewById(card).performClick();
         Activity detail = Screens.startNext(main);
         assertEquals(DetailActivity.class, detail.getClass());
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo()));
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Screens.save(Screens.photo())));
         ProcessActivity activity = (ProcessActivity) Screens.startNext(detail);
         ProcessResultFragment result = waitForResult(activity);
         EventBus.getDefault().unregister(this);
@@ -104,15 +98,15 @@ public class ProcessPhotoTest {
         ConnectivityManager connectivity = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        ProcessActivity cancelled = startProcessing(0, photo());
+        ProcessActivity cancelled = startProcessing(0, Screens.save(Screens.photo()));
         answerDialog(R.string.network_tip, R.string.RETRY, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(new Pair<>("colorize_render_error", "disconnection"), App.pendingReasons.get(App.pendingReasons.size() - 1));
-        assertFalse(processing(cancelled).progress.running);
+        assertFalse(Screens.<ProcessingFragment>shown(cancelled).progress.running);
         assertTrue(cancelled.isFinishing());
 
-        ProcessActivity activity = startProcessing(1, photo());
-        ProcessingFragment fragment = processing(activity);
-        waitFor(() -> !fragment.progress.running);
+        ProcessActivity activity = startProcessing(1, Screens.save(Screens.photo()));
+        ProcessingFragment fragment = Screens.shown(activity);
+        Screens.waitFor(() -> !fragment.progress.running);
         shadowOf(connectivity).setActiveNetworkInfo(online);
         answerDialog(R.string.network_tip, R.string.RETRY, AlertDialog.BUTTON_POSITIVE);
         assertTrue(fragment.progress.running);
@@ -122,7 +116,7 @@ public class ProcessPhotoTest {
     @Test
     public void unusablePhotoOffersReplaceAndCancelCloses() throws Exception {
         Bitmap huge = Bitmap.createBitmap(4001, 4000, Bitmap.Config.ARGB_8888);
-        ProcessActivity replaced = startProcessing(1, save(huge));
+        ProcessActivity replaced = startProcessing(1, Screens.save(huge));
         answerDialog(R.string.image_oversize_tip, R.string.REPLACE, AlertDialog.BUTTON_POSITIVE);
         Intent detail = shadowOf(replaced).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -144,50 +138,17 @@ public class ProcessPhotoTest {
 
     /** Waits for the dialog, checks its message and confirm button, and clicks button. */
     private static void answerDialog(int message, int confirm, int button) throws Exception {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(App.instance.getString(message), shadowOf(dialog).getMessage().toString());
         assertEquals(App.instance.getString(confirm), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(button).performClick();
-        waitFor(() -> !dialog.isShowing());
-    }
-
-    private static ProcessingFragment processing(ProcessActivity activity) {
-        return (ProcessingFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Screens.waitFor(() -> !dialog.isShowing());
     }
 
     private static ProcessResultFragment waitForResult(ProcessActivity activity) throws Exception {
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ProcessResultFragment);
-        return (ProcessResultFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
-    /** Lets the background threads run and the main looper's clock advance until done. */
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** A grey photo, 300x200, its brightness rising from 60 on the left to 180 on the right. */
-    private static Uri photo() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 300; x++) {
-            int grey = 60 + x * 120 / 299;
-            for (int y = 0; y < 200; y++) {
-                bitmap.setPixel(x, y, Color.rgb(grey, grey, grey));
-            }
-        }
-        return save(bitmap);
-    }
-
-    private static Uri save(Bitmap bitmap) throws Exception {
-        File file = File.createTempFile("photo", ".jpg", App.instance.getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        return Uri.fromFile(file);
+        Screens.waitFor(() -> Screens.shown(activity) instanceof ProcessResultFragment);
+        return Screens.shown(activity);
     }
 
     private static Bitmap decode(String base64) {

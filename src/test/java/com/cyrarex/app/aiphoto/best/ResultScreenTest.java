@@ -53,12 +53,12 @@ public class ResultScreenTest {
     @Test
     public void comparesSavesAndShares() throws Exception {
         AnimateFaceTest.storageLikeADevice();
-        Bitmap photo = AnimateFaceTest.drawing();
+        Bitmap photo = Screens.photo();
         activity = Screens.start(ProcessActivity.class, new Intent().putExtra("process", 0)
                 .putExtra("before", TaskQueue.toBase64(photo))
                 .putExtra("after", TaskQueue.toBase64(AiService.handle(1, null, photo).image)));
-        result = AnimateFaceTest.shown(activity);
-        AnimateFaceTest.waitFor(() -> result.source.getDrawable() != null && result.thumbnail.getDrawable() != null
+        result = Screens.shown(activity);
+        Screens.waitFor(() -> result.source.getDrawable() != null && result.thumbnail.getDrawable() != null
                 && result.preview.getDrawable() != null && !result.source.isLayoutRequested());
         assertSourceFixed();
         int target = result.line.getLeft() / 2;

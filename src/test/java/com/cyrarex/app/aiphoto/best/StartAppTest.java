@@ -24,7 +24,7 @@ public class StartAppTest {
     public void firstStartShowsTheGuideThenHome() throws Exception {
         MainActivity main = Screens.start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         for (int page = 0; page < 3; page++) {
-            GuideFragment guide = (GuideFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            GuideFragment guide = Screens.shown(main);
             assertEquals(page, guide.pageIndex);
             System.out.print(Screens.describe(main));
             main.findViewById(R.id.next_page).performClick();
@@ -39,6 +39,6 @@ public class StartAppTest {
         }
 
         MainActivity again = Screens.start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-        assertEquals(HomeFragment.class, again.getSupportFragmentManager().findFragmentById(android.R.id.content).getClass());
+        assertEquals(HomeFragment.class, Screens.shown(again).getClass());
     }
 }
