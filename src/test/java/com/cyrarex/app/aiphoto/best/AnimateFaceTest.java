@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import androidx.core.content.FileProvider;
@@ -43,7 +44,7 @@ public class AnimateFaceTest {
     }
 
     @Test
-    public void animCardMakesAVideoThatSaves() throws Exception {
+    public void animCardMakesAVideoThatSavesAndShares() throws Exception {
         storageLikeADevice();
         shadowOf(App.instance).grantPermissions(ResultScreenTest.WRITE);
         MainActivity main = Screens.home();
@@ -66,5 +67,11 @@ public class AnimateFaceTest {
 
         result.save.performClick();
         assertArrayEquals(video, Files.readAllBytes(saved(".mp4").toPath()));
+
+        result.pendingAction = 0;
+        result.onRequestPermissionsResult(1, ResultScreenTest.WRITE, new int[]{0});
+        Intent share = shadowOf(process).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals("video/mp4", share.getType());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).toString().startsWith("content://com.nm.photo.camera.fileprovider/"));
     }
 }
