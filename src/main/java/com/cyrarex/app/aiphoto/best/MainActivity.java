@@ -19,9 +19,8 @@ public class MainActivity extends HostActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // A guide page can't be remade by Android (it has no empty constructor): each screen is
-        // made anew here, the guide at the page it was on.
-        super.onCreate(null);
+        // Each screen is made anew here, the guide at the page it was on.
+        super.onCreate(savedInstanceState);
         guidePage = savedInstanceState == null ? 0 : savedInstanceState.getInt("guidePage");
         show(getPreferences(MODE_PRIVATE).getBoolean(GUIDE_SHOWN, false) ? new HomeFragment() : new GuideFragment(guidePage));
     }

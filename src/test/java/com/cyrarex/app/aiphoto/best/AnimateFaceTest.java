@@ -43,6 +43,14 @@ public class AnimateFaceTest {
         return new File(toast.split(" ")[0]);
     }
 
+    /** Folders where the next two seconds' saves would go, so that their writes fail. */
+    static void blockSaves(String extension) {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        for (long now = System.currentTimeMillis(), time = now; time < now + 2000; time++) {
+            new File(dcim, "AIPhoto_" + time + extension).mkdir();
+        }
+    }
+
     @Test
     public void animCardMakesAVideoThatSavesAndShares() throws Exception {
         storageLikeADevice();
@@ -67,6 +75,9 @@ public class AnimateFaceTest {
 
         result.save.performClick();
         assertArrayEquals(video, Files.readAllBytes(saved(".mp4").toPath()));
+        blockSaves(".mp4");
+        result.save.performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
 
         result.pendingAction = 0;
         result.onRequestPermissionsResult(1, ResultScreenTest.WRITE, new int[]{0});

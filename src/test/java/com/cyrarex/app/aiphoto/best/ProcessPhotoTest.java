@@ -77,8 +77,10 @@ public class ProcessPhotoTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Screens.save(Screens.photo())));
         ProcessActivity activity = (ProcessActivity) Screens.startNext(detail);
+        ProcessingFragment processing = Screens.shown(activity);
         ProcessResultFragment result = waitForResult(activity);
         EventBus.getDefault().unregister(this);
+        assertFalse(EventBus.getDefault().isRegistered(processing));
 
         int before = decode(result.beforeImage).getPixel(150, 100);
         assertEquals(120, Color.green(before), 4);

@@ -81,5 +81,8 @@ public class ResultScreenTest {
         result.onRequestPermissionsResult(1, WRITE, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).toString().startsWith("content://com.nm.photo.camera.fileprovider/dcim/AIPhoto_"));
+        AnimateFaceTest.blockSaves(".jpg");
+        result.save.performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

@@ -149,12 +149,16 @@ public class AnimProcessResultFragment extends BaseFragment {
                 try {
                     InputStream inputStream = g().getContentResolver().openInputStream(FileProvider.getUriForFile(g(), g().getPackageName() + ".fileprovider", new File(videoPath)));
                     try {
-                        byte[] buffer = new byte[inputStream.available()];
-                        inputStream.read(buffer);
+                        byte[] buffer = new byte[8192];
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        fileOutputStream.write(buffer);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            for (int count; (count = inputStream.read(buffer)) != -1; ) {
+                                fileOutputStream.write(buffer, 0, count);
+                            }
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
                     } catch (Throwable th) {
                         if (inputStream != null) {
                             try {
@@ -168,6 +172,7 @@ public class AnimProcessResultFragment extends BaseFragment {
                     inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // Asks the media scanner to index the new file so gallery apps list it.
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -178,7 +183,7 @@ public class AnimProcessResultFragment extends BaseFragment {
 
         }
 
-        // Set only when both the context and videoPath were non-null.
+        // Set only when both the context and videoPath were non-null and the copy was written.
         if (absolutePath != null) {
             Toast.makeText(g(), absolutePath + " save success", Toast.LENGTH_LONG).show();
         }

@@ -124,6 +124,11 @@ public class GuideFragment extends BaseFragment {
         return view;
     }
 
+    /** The first page; Android remakes the fragment through this constructor. */
+    public GuideFragment() {
+        this(DEFAULT_INDEX);
+    }
+
     public GuideFragment(int pageIndex) {
         this.pageIndex = pageIndex;
     }
@@ -297,7 +302,7 @@ public class GuideFragment extends BaseFragment {
     public final void clearAnimations() {
         pendingAnimations.clear();
         completedSteps = 0;
-        for (int i = 0; i < nextPageContainer.getChildCount() - 1; i++) {
+        for (int i = nextPageContainer.getChildCount() - 1; i > 0; i--) {
             View container = nextPageContainer.getChildAt(0);
             if (container.getAnimation() != null) {
                 container.getAnimation().cancel();

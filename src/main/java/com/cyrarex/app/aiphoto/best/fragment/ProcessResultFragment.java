@@ -176,6 +176,7 @@ public class ProcessResultFragment extends BaseFragment {
                 fileOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // Asks the media scanner to index the file so gallery apps list it.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -185,7 +186,7 @@ public class ProcessResultFragment extends BaseFragment {
             path = saveFile.getAbsolutePath();
         }
 
-        // path is set only when a context was available above.
+        // path is set only when a context was available above and the file was written.
         if (path != null) {
             Toast.makeText(getContext(), path + " save success", Toast.LENGTH_LONG).show();
         }
@@ -208,6 +209,7 @@ public class ProcessResultFragment extends BaseFragment {
                 fileOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             path = saveFile.getAbsolutePath();
         }

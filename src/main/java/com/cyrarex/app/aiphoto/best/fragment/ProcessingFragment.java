@@ -136,10 +136,12 @@ public class ProcessingFragment extends BaseFragment {
         super.y(savedInstanceState);
     }
 
-    // Only flags the overridden lifecycle callback as called
+    // Flags the overridden lifecycle callback as called, and stops the photo messages if no
+    // matching one came
     @Override
     public void A() {
         C = true;
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -208,7 +210,7 @@ public class ProcessingFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onPhotoSet(SetPhotoMessage message) {
         // A null photo id in the message throws here. Messages for other photos are ignored, and
-        // the fragment stays registered.
+        // the fragment stays registered until it is destroyed.
         if (message.getPhotoId().equals(photoId)) {
             String image = message.getPhotoImage();
             // The image arrives as a Base64 string. If the bytes are not a decodable image,

@@ -160,7 +160,7 @@ public class SubscribeFragment extends BaseFragment {
 
         // addRippleAndContinue inserts each ripple at index 0, so old ripples sit at the front of
         // the container.
-        for (int i = 0; i < subscribeContainer.getChildCount() - 2; i++) {
+        for (int i = subscribeContainer.getChildCount() - 2; i > 0; i--) {
             subscribeContainer.removeViewAt(0);
         }
 
