@@ -76,16 +76,16 @@ public class GuideFragment extends BaseFragment {
      * start it.
      */
     @Override
-    public void D() {
-        C = true;
+    public void onPause() {
+        super.onPause();
         // 停止动画并清理资源
         animationsRunning = false;
         clearAnimations();
     }
 
     @Override
-    public void F() {
-        C = true;
+    public void onResume() {
+        super.onResume();
         if (c() != null) {
             c().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             c().getWindow().setStatusBarColor(getResources().getColor(R.color.background));
@@ -112,7 +112,7 @@ public class GuideFragment extends BaseFragment {
                 R.raw.guide_2
         }[pageIndex]).toString()));
         video.setOnPreparedListener(new VideoPreparedListener(this));
-        // Lets F restart the animations on later resumes.
+        // Lets onResume restart the animations on later resumes.
         viewCreated = true;
         title.setText(pageIndex == 0 ? R.string.guide_title1 : pageIndex == 1 ? R.string.Popular_AI_Colorize : R.string.Popular_AI_Enhance);
         nextPage.setOnClickListener(NextPageClickListener.INSTANCE);

@@ -68,14 +68,14 @@ public class HistoryFragment extends BaseFragment {
     public FrameLayout subscribeContainer;
 
     @Override
-    public void A() {
-        C = true;
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void F() {
-        C = true;
+    public void onResume() {
+        super.onResume();
         App app = App.instance;
     }
 
@@ -138,8 +138,8 @@ public class HistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(HistoryFragment.this);
     }
 }

@@ -65,8 +65,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void F() {
-        C = true;
+    public void onResume() {
+        super.onResume();
         App app = App.instance;
         // The subscription state is not used here.
         SubscribeUtil.isSubscribed();
@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup group, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_home, group, false);
         ButterKnife.bind(this, view);
-        // The video is set up only when g() is non-null, yet F always calls faceVideo.start().
+        // The video is set up only when g() is non-null, yet onResume always calls faceVideo.start().
         if (g() != null) {
             faceVideo.setVideoURI(Uri.parse(StringBuilders.of("android.resource://").append(g().getPackageName()).append("/").append(R.raw.home_page_batch).toString()));
             faceVideo.setOnPreparedListener(new VideoPreparedListener(this));
@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -132,15 +132,15 @@ public class ProcessingFragment extends BaseFragment {
     }
 
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // Flags the overridden lifecycle callback as called, and stops the photo messages if no
     // matching one came
     @Override
-    public void A() {
-        C = true;
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

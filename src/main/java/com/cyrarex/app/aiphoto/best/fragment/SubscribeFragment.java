@@ -86,16 +86,16 @@ public class SubscribeFragment extends BaseFragment {
     public View.OnClickListener closeClickListener;
 
     @Override
-    public void A() {
-        // marks the lifecycle callback as called, like the base implementation
-        C = true;
+    public void onDestroy() {
+        // only runs the base implementation
+        super.onDestroy();
     }
 
     @Override
-    public void F() {
+    public void onResume() {
         // setStatusBarColor and setNavigationBarColor only take effect while
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set, so the flag is added first.
-        C = true;
+        super.onResume();
         if (c() != null) {
             c().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             c().getWindow().setStatusBarColor(o().getColor(R.color.subscribe_background));
