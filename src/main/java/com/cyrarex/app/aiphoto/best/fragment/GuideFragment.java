@@ -25,7 +25,6 @@ import butterknife.ButterKnife;
 
 import c.StringBuilders;
 
-import com.cyrarex.app.aiphoto.best.App;
 import com.nm.photo.camera.R;
 
 import d4.VideoPreparedListener;
@@ -99,7 +98,6 @@ public class GuideFragment extends BaseFragment {
         }
         // Runs whether or not the view was created this time, so video must already be bound.
         video.start();
-        App app = App.instance;
     }
 
     @Override

@@ -22,8 +22,6 @@ import com.cyrarex.app.aiphoto.best.bean.History;
 import com.cyrarex.app.aiphoto.best.bean.UpdateHistoryMessage;
 import com.nm.photo.camera.R;
 
-import b1.FragmentRef;
-
 import d4.FinishClickListener;
 import d4.HistoryComparator;
 
@@ -76,7 +74,6 @@ public class HistoryFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        App app = App.instance;
     }
 
     /**
@@ -85,7 +82,6 @@ public class HistoryFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateData(UpdateHistoryMessage message) {
-        FragmentRef fragmentRef = new FragmentRef(HistoryFragment.this);
         groupedHistory.clear();
         HistoryDao historyBox = App.boxStore.getDao(History.class);
         List<History> allHistory = historyBox.getAll();
@@ -118,8 +114,7 @@ public class HistoryFragment extends BaseFragment {
             }
 
         }
-        HistoryFragment historyFragment = (HistoryFragment) fragmentRef.value;
-        historyFragment.recycler.setAdapter(new HistoryAdapter(historyFragment.groupedHistory));
+        recycler.setAdapter(new HistoryAdapter(groupedHistory));
     }
 
     @Override
@@ -132,8 +127,8 @@ public class HistoryFragment extends BaseFragment {
         updateData(new UpdateHistoryMessage());
         // The drawable on subscribe_anim must be an AnimationDrawable, or this cast throws
         // ClassCastException.
-        AnimationDrawable drawable2 = (AnimationDrawable) subscribeAnim.getDrawable();
-        drawable2.start();
+        AnimationDrawable drawable = (AnimationDrawable) subscribeAnim.getDrawable();
+        drawable.start();
         return view;
     }
 

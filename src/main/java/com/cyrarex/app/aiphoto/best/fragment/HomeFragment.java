@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 import c.StringBuilders;
 
 import com.cyrarex.app.aiphoto.best.AnimDetailActivity;
-import com.cyrarex.app.aiphoto.best.App;
 import com.cyrarex.app.aiphoto.best.SubscribeActivity;
 import com.cyrarex.app.aiphoto.best.SubscribeUtil;
 import com.nm.photo.camera.R;
@@ -67,7 +66,6 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        App app = App.instance;
         // The subscription state is not used here.
         SubscribeUtil.isSubscribed();
         faceVideo.start();
@@ -91,8 +89,6 @@ public class HomeFragment extends BaseFragment {
             @Override
 
             public void onViewClick(View v) {
-                App app = App.instance;
-
                 HomeFragment.this.startActivity(new Intent(HomeFragment.this.g(), SubscribeActivity.class));
             }
         });

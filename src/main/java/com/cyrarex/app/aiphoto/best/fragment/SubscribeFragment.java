@@ -25,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.cyrarex.app.aiphoto.best.App;
 import com.nm.photo.camera.R;
 
 import listeners.SubscribeClickListener;
@@ -103,8 +102,6 @@ public class SubscribeFragment extends BaseFragment {
         }
         // Fades the close button to full opacity over 3000 ms.
         close.animate().alpha(1).setDuration(3000).start();
-
-        App app = App.instance;
 
         if (g() != null) {
             // A one-element array lets the completion listener change the count in place. The
