@@ -107,7 +107,6 @@ public class ProcessingFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.fragment_processing, container, false);
         ButterKnife.bind(this, root);
         progress.setProgressListener(new ProcessingProgressListener(this));
-        Uri source = sourceUri;
         ProcessingListener listener = new ProcessingListener(this);
         // The activity gets the same start time as the fragment.
         startTime = System.currentTimeMillis();
@@ -124,7 +123,7 @@ public class ProcessingFragment extends BaseFragment {
         progressView.tick = 0;
         tickHandler.postDelayed(progressView.ticker, 50L);
         // Processing runs on its own thread so the network work does not block the UI thread.
-        new Thread(new ProcessingTask(this, source, listener)).start();
+        new Thread(new ProcessingTask(this, sourceUri, listener)).start();
         // The subscription is sticky, so a SetPhotoMessage posted before this registration is
         // still delivered.
         EventBus.getDefault().register(this);

@@ -42,7 +42,7 @@ import java.util.Queue;
  */
 @SuppressLint("NonConstantResourceId")
 public class SubscribeFragment extends BaseFragment {
-    public static final int FIRST_STEP_INDEX;
+    public static final int FIRST_STEP_INDEX = 0;
 
     @BindView(R.id.close) public ImageView close;
     @BindView(R.id.subscribe_month) public LinearLayout subscribeMonth;
@@ -77,10 +77,6 @@ public class SubscribeFragment extends BaseFragment {
             R.raw.purchase_colorize_1,
             R.raw.purchase_enhance_1
     };
-
-    static {
-        FIRST_STEP_INDEX = 0;
-    }
 
     public View.OnClickListener closeClickListener;
 
