@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 5: animate a face, from the home screen to the saved video. */
+/** Animates a face, from the home screen to the saved video. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimateFaceTest {
     /** DCIM in the external storage, as on a device; FileProvider forgets earlier tests' roots. */

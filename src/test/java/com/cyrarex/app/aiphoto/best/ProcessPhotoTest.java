@@ -38,8 +38,8 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Colorize and enhance a photo from the home screen to the result (issue 4), and the processing
- * screen's errors: no network, a photo it can't take (issue 6).
+ * Colorize and enhance a photo from the home screen to the result, and the processing
+ * screen's errors: no network, a photo it can't take.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessPhotoTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 7: a colorize result compared, saved and shared. */
+/** A colorize result compared, saved and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreenTest {
     static final String[] WRITE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
