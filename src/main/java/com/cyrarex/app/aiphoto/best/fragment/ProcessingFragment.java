@@ -135,8 +135,7 @@ public class ProcessingFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
     }
 
-    // Flags the overridden lifecycle callback as called, and stops the photo messages if no
-    // matching one came
+    // Stops the photo messages if no matching one came
     @Override
     public void onDestroy() {
         super.onDestroy();
